@@ -1,0 +1,6 @@
+package cn.taltevik.config;
+
+public class BuildConfig
+{
+    public static final boolean DEBUG = true;
+}
