@@ -16,6 +16,12 @@ public class AppConfig {
     public static String Weather_AK = "YOUR_WEATHER_AK";
     public static String BaiduApistorekey = "YOUR_BAIDU_APISTORE_KEY";
     public static String Ximalaya_SECRET = "YOUR_XIMALAYA_SECRET";
+    //图灵机器人（百度API Store），GET ?info=&userid=，请求头 apikey
+    public static String TULING_URL = "http://apis.baidu.com/turing/turing/turing";
+    //优图服务地址
+    public static String YOUTU_URL = "http://api.youtu.qq.com/youtu/";
+    //喜马拉雅分类列表，GET ?category=&app_secret=
+    public static String XIMALAYA_URL = "http://api.ximalaya.com/v2/tracks/hot";
 
     //AI
     public static final int CODE_WORD = 100000;

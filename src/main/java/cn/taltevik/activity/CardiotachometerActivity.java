@@ -1,0 +1,5 @@
+package cn.taltevik.activity;
+
+// TODO: skeleton, filled by its issue
+public class CardiotachometerActivity extends BaseActivity {
+}
