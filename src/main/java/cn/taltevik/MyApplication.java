@@ -76,9 +76,9 @@ public class MyApplication extends Application {
 		mInstance = this;
 		// 初始化百度API Store
 		ApiStoreSDK.init(this, AppConfig.BaiduApistorekey);
-		// 初始化百度语音合成引擎
-		initBaiDuTTS();
+		// 初始化百度语音合成引擎，监听要先创建，才能交给合成器
 		speech = new SpeechListener(getApplicationContext());
+		initBaiDuTTS();
 
 		// 百度地图SDK初始化
 		// 在使用 SDK 各组件之前初始化 context 信息
@@ -100,6 +100,8 @@ public class MyApplication extends Application {
 		mLocationClient.registerLocationListener(mTalteVikLocationListener); // 注册监听函数
 		// 2、初始化地图配置
 		initLocation(mLocationClient);
+		// 3、开始定位
+		mLocationClient.start();
 	}
 
 	// 设置相关配置
@@ -219,16 +221,14 @@ public class MyApplication extends Application {
 		public void onReceiveLocation(BDLocation bdLocation) {
 			double latitude = bdLocation.getLatitude();
 			double longitude = bdLocation.getLongitude();
-			// The fields and the stored city change only when latLng already holds a value; while
-			// it is null, every fix is dropped.
-			if (MyApplication.latLng != null) {
-				MyApplication.latLng = new LatLng(latitude, longitude);
-				address = bdLocation.getAddrStr();
-				city = bdLocation.getCity();
-				// A null or empty city from the fix is stored as the fixed default by setCity.
-				setCity(city);
-				
-			}
+			// Every fix is stored: the coordinates, the address and the city.
+			MyApplication.latLng = new LatLng(latitude, longitude);
+			address = bdLocation.getAddrStr();
+			city = bdLocation.getCity();
+			// A null or empty city from the fix is stored as the fixed default by setCity.
+			setCity(city);
+			setLatitude(String.valueOf(latitude));
+			setLongitude(String.valueOf(longitude));
 		}
 
 	}

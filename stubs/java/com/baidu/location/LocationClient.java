@@ -18,6 +18,7 @@ import java.util.List;
 
 public class LocationClient {
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -39,6 +40,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context;
+        this.geocoder = new Geocoder(context);
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -72,7 +74,7 @@ public class LocationClient {
         String addrStr = null;
         String city = null;
         try {
-            List<Address> found = new Geocoder(context).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(last.getLatitude(), last.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 addrStr = found.get(0).getAddressLine(0);
                 city = found.get(0).getLocality();
