@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Worker thread that turns one spoken request into replies. run() reads the recognition JSON,
  * picks a handler by domain and intent, and either starts an activity through context or posts a
  * Message to getAnswerHandler. Message codes used: 100000 for text, 200000 for a URL, 500 for an
- * error, and 0 for the fixed news reply.
+ * error, and 302000 for the fixed news reply.
  */
 public class PhoneHelper extends Thread {
 	public String question;
@@ -294,7 +294,7 @@ public class PhoneHelper extends Thread {
 				JSONObject answerJson = new JSONObject(answerStr);
 				int code = answerJson.getInt("code");
 				// 100000 sends one text message. 200000 sends the text first and then the URL, in
-				// that order. 302000 sends a fixed text with code 0. Any other code sends nothing.
+				// that order. 302000 sends a fixed text with code 302000. Any other code sends nothing.
 				switch (code) {
 					case 100000:
 						// 文本类
@@ -322,7 +322,7 @@ public class PhoneHelper extends Thread {
 						// 由于没有获取到新闻的数据，所以以下为默认的json返回值
 						Message msgNews = new Message();
 						msgNews.obj = "亲，这几天我没有看新闻，你过一段时间在问问吧。我会去学习的查阅的！";
-						msgNews.what = 0;
+						msgNews.what = 302000;
 						getAnswerHandler.sendMessage(msgNews);
 						break;
 					default:
