@@ -55,6 +55,8 @@ public class ChatTest {
         assertEquals("没有设置号码,长按可以进入号码设置界面", lastSpoken());
         assertNull(tap(page, R.id.btn_wechat));
         assertEquals("亲,在手机设置中的其他账户界面添加微信账号信息后才可以使用", lastSpoken());
+        page.findViewById(R.id.btn_wechat_video).performLongClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -274,6 +274,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
                 } else {
                     baiduTTSSpeak("亲,请在手机设置中的其他账户界面添加QQ账号信息后才可以使用");
+                    return true;
                 }
                 break;
 
@@ -285,6 +286,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra(AppConfig.CHAT_TITLE, "微信聊天");
                 } else {
                     baiduTTSSpeak("亲,在手机设置中的其他账户界面添加微信账号信息后才可以使用");
+                    return true;
                 }
                 break;
             case R.id.btn_wechat_video:
@@ -293,6 +295,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                     intent.putExtra(AppConfig.CHAT_TITLE, "微信视频聊天");
                 } else {
                     baiduTTSSpeak("亲,在手机设置中的其他账户界面添加微信账号信息后才可以使用");
+                    return true;
                 }
                 break;
         }
