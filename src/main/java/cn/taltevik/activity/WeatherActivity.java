@@ -143,7 +143,7 @@ public class WeatherActivity extends BaseActivity {
         String temperature = res.getResults().get(0).getWeather_data().get(0).getTemperature();
         if (todayDataAndTem.length()>14) {
 
-            String nowTem = todayDataAndTem.substring(14,todayDataAndTem.length()-1);
+            String nowTem = todayDataAndTem.substring(todayDataAndTem.indexOf("：")+1,todayDataAndTem.length()-1);
             tvTemperature.setText(nowTem);
         } else {
             String[] subs = temperature.split("~ ",2);

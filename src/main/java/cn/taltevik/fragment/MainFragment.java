@@ -25,6 +25,7 @@ import cn.taltevik.R;
 import cn.taltevik.activity.CameraActivity;
 import cn.taltevik.activity.MapActivity;
 import cn.taltevik.activity.QiMingActivity;
+import cn.taltevik.activity.WeatherActivity;
 import cn.taltevik.activity.WebActivity;
 import cn.taltevik.bean.WeatherBean.ResponseWrapper;
 import cn.taltevik.bean.WeatherBean.Weather;
@@ -120,6 +121,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		btnDesktop.setOnClickListener(this);
 
 		ivWeather = (ImageView) view.findViewById(R.id.iv_weather);
+		ivWeather.setOnClickListener(this);
 		tvTemperature = (TextView)view.findViewById(R.id.tv_temperature);
 		tvCity = (TextView)view.findViewById(R.id.tv_city);
 		tvWeather = (TextView)view.findViewById(R.id.tv_weather);
@@ -320,6 +322,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				baiduTTSSpeak("今天是:" + tvWeek.getText());
 				break;
 
+			case R.id.iv_weather://天气
+				startAnimActivity(WeatherActivity.class);
+				break;
 			case R.id.btn_map://地图
 				startAnimActivity(MapActivity.class);
 				break;
