@@ -1,7 +1,8 @@
 /*
  * Stand-in for Tencent Youtu's image SDK, which cannot be had here. Each call POSTs the picture
  * (JPEG, base64) with the app id as JSON to the service at the given endpoint and returns its
- * answer: image tags from imageapi/imagetag, faces from api/detectface.
+ * answer: image tags from imageapi/imagetag (an answer whose errorcode is not 0 is an IOException),
+ * faces from api/detectface.
  */
 package com.youtu;
 
@@ -39,8 +40,12 @@ public class Youtu {
 
     public ImageTag getImageTag(Bitmap bitmap)
             throws IOException, JSONException, KeyManagementException, NoSuchAlgorithmException {
-        JSONObject request = imageRequest(bitmap);
-        return JSON.parseObject(post("imageapi/imagetag", request), ImageTag.class);
+        String answer = post("imageapi/imagetag", imageRequest(bitmap));
+        int errorcode = new JSONObject(answer).optInt("errorcode");
+        if (errorcode != 0) {
+            throw new IOException("youtu errorcode " + errorcode);
+        }
+        return JSON.parseObject(answer, ImageTag.class);
     }
 
     public JSONObject DetectFace(Bitmap bitmap, int mode)

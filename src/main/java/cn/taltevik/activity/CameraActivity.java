@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cn.taltevik.R;
+import cn.taltevik.config.AppConfig;
 import cn.taltevik.utils.ImageHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -76,7 +77,7 @@ public class CameraActivity extends BaseActivity {
 	private void initVariables() {
 		initTopBarLeftAndHelp("智能相机", "该界面为智能相机界面，最下方区域从左到右分别是图像识图和人脸识别按钮");
 		baiduTTSSpeak("主人,进入了智能相机界面");
-		youTu = new Youtu("YOUR_APP_ID", "YOUR_SECRET_ID", "YOUR_SECRET_KEY", "http://api.youtu.qq.com/youtu/");
+		youTu = new Youtu(AppConfig.YOUTU_APP_ID, AppConfig.YOUTU_SECRET_ID, AppConfig.YOUTU_SECRET_KEY, AppConfig.YOUTU_URL);
 		// Created in onCreate on the main thread, so handleMessage runs there while the worker
 		// threads post results to it.
 		mGetPictureHandler = new GetPictureHandler();
