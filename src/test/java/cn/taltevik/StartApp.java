@@ -1,11 +1,8 @@
 package cn.taltevik;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +11,6 @@ import cn.taltevik.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +33,6 @@ public class StartApp {
     public void start() throws Exception {
         TestSupport.serve();
         TestSupport.placeDevice(39.915, 116.404, "北京", "北京市东城区东长安街");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_pm25)).length() > 0);
         View root = activity.getWindow().getDecorView();

@@ -16,6 +16,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +70,7 @@ public class TestSupport {
         fail("condition not met in time");
     }
 
-    /** Gives the device a position and its address, as the GPS and the geocoder would. */
+    /** Gives the device a position and its address, as the GPS and the geocoder would, and lets the next fix come. */
     public static void placeDevice(double latitude, double longitude, String city, String addressLine) {
         Context context = RuntimeEnvironment.getApplication();
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -88,5 +89,6 @@ public class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

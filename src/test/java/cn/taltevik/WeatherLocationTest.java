@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.taltevik.activity.MainActivity;
@@ -15,7 +14,6 @@ import cn.taltevik.activity.WebActivity;
 import cn.taltevik.bean.WeatherBean.Lunar;
 import cn.taltevik.config.AppConfig;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -32,11 +30,6 @@ public class WeatherLocationTest {
     public void placeInBeijing() throws Exception {
         TestSupport.serve();
         TestSupport.placeDevice(39.915, 116.404, "北京", "北京市东城区东长安街");
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String text(Activity activity, int id) {
@@ -93,7 +86,6 @@ public class WeatherLocationTest {
     public void fixStoresCityAddressAndCoordinates() {
         MyApplication.latLng = null;
         TestSupport.placeDevice(30.593, 114.305, "武汉", "武汉市江岸区沿江大道");
-        idle();
         MyApplication app = MyApplication.getInstance();
         assertEquals("武汉", app.getCity());
         assertEquals("武汉市江岸区沿江大道", MyApplication.address);
