@@ -56,6 +56,9 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         assertEquals(View.GONE, progress.getVisibility());
+        boolean[] granted = {false};
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://m.example.org", (origin, allow, retain) -> granted[0] = allow);
+        assertTrue(granted[0]);
     }
 
     @Test

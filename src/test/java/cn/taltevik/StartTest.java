@@ -13,6 +13,7 @@ import cn.taltevik.fragment.LifeFragment;
 import cn.taltevik.fragment.MainFragment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -44,7 +46,12 @@ public class StartTest {
     }
 
     @Test
-    public void mainPageShowsTheDateAndSpeaksEachField() {
+    public void mainPageShowsTheDateAndSpeaksEachField() throws Exception {
+        // the application starts as in a new process, where no speech listener exists yet
+        Field speech = MyApplication.class.getDeclaredField("speech");
+        speech.setAccessible(true);
+        speech.set(null, null);
+        MyApplication.getInstance().onCreate();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Calendar c = Calendar.getInstance();
         TextView monthDay = (TextView) activity.findViewById(R.id.tv_mouthday);
@@ -54,6 +61,8 @@ public class StartTest {
 
         week.performClick();
         assertEquals("今天是:" + week.getText(), TestSupport.lastSpoken());
+        // the synthesizer's callbacks reach the app's listener
+        assertTrue(ShadowLog.getLogsForTag("SpeechListener").stream().anyMatch(log -> log.msg.equals("开始播放:今天是:" + week.getText())));
         monthDay.performClick();
         assertEquals("今天是:" + monthDay.getText(), TestSupport.lastSpoken());
         activity.findViewById(R.id.digitalClock).performClick();

@@ -1,6 +1,7 @@
 package cn.taltevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -35,20 +38,23 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantTest {
     private static final String NOT_UNDERSTOOD = "{\"content\":{\"json_res\":\"{}\"}}";
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ShadowActivity shadow;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.serve();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadow = shadowOf(activity);
-        activity.findViewById(R.id.ibtn_microphone).performClick();
     }
 
     private void say(String words, String origin) {
         View mic = activity.findViewById(R.id.ibtn_microphone);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
+        assertEquals("touch", listening.getStringExtra("vad"));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(words)));
@@ -97,6 +103,13 @@ public class VoiceAssistantTest {
         assertEquals("baidumap", route.getScheme());
         assertEquals("天安门", route.getQueryParameter("origin"));
         assertEquals("故宫", route.getQueryParameter("destination"));
+        say("天安门附近的餐馆", understood("map", "nearby", "{\"centre\":\"天安门\",\"keywords\":\"餐馆\"}"));
+        assertEquals("天安门餐馆", started().getData().getQueryParameter("query"));
+
+        say("搜索歌曲青花瓷", understood("music", "search", "{\"name\":\"青花瓷\"}"));
+        assertWeb("http://music.baidu.com/search?key=青花瓷", started());
+        say("下载微信", understood("app", "download", "{\"appname\":\"微信\"}"));
+        assertEquals("market://search?q=微信", started().getDataString());
 
         say("打电话给10086", understood("telephone", "call", "{\"number\":\"10086\"}"));
         Intent call = started();
@@ -114,6 +127,15 @@ public class VoiceAssistantTest {
         heard("对不起，亲，在你的手机里面没有找到名字为微信的APP");
         say("你好", "{\"content\":");
         heard("对不起，网络出现异常，数据解析出错。请稍后再试试吧！");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        say("下载微信", understood("app", "download", "{\"appname\":\"微信\"}"));
+        heard("对不起，亲，在你的手机里面没有找到应用市场");
+    }
+
+    @Test
+    public void recognizerIsReleasedWithThePage() {
+        controller.destroy();
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
     }
 
     /** The contacts provider holding 张三 (id 7) with one phone number. */

@@ -107,6 +107,10 @@ public class CameraActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (camera == null) {
+					baiduTTSSpeak("对不起主人，相机没有打开，拍不了照片！");
+					return;
+				}
 				baiduTTSSpeak("正在分析图片,需要一段时间请稍后");
 				// Preview must be running before takePicture; it is restarted here because
 				// onPictureTaken stops it.
@@ -120,6 +124,10 @@ public class CameraActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (camera == null) {
+					baiduTTSSpeak("对不起主人，相机没有打开，拍不了照片！");
+					return;
+				}
 				baiduTTSSpeak("正在分析人脸,需要一段时间,请稍后");
 				camera.startPreview();
 				camera.takePicture(null, null, new MyPictureCallback(YOUTU_FACE));
@@ -199,7 +207,7 @@ public class CameraActivity extends BaseActivity {
 			@Override
 			public void run() {
 					try {
-						JSONObject jsonObject = youTu.DetectFace(bitmap, 0);
+						JSONObject jsonObject = youTu.DetectFace(bitMap, 0);
 						if (jsonObject.getInt("errorcode") == 0) { // 有识别结果
 							JSONArray jsonArray = jsonObject.getJSONArray("face");
 							// More than one detected face yields a request for a single-face photo
@@ -237,7 +245,7 @@ public class CameraActivity extends BaseActivity {
 								} else if (expression < 60) {
 									expressionStr = "笑逐颜开！";
 								} else if (expression < 70) {
-									expressionStr = "黯然伤神！";
+									expressionStr = "满面春风！";
 								} else if (expression < 80) {
 									expressionStr = "眉开眼笑！";
 								} else if (expression < 90) {
@@ -313,9 +321,9 @@ public class CameraActivity extends BaseActivity {
 						sendPicMessage("对不起主人，我短路了，不想看图了。你等一会再让我看吧！");
 						e.printStackTrace();
 					} catch (org.json.JSONException e) {
-						// org.json failures here are only logged, so no message reaches the
-						// handler and nothing is spoken.
+						// An empty face array or an unreadable answer asks for another photo.
 						e.printStackTrace();
+						sendPicMessage("对不起主人，请重新拍照吧！我们没有看清楚图片有啥！");
 					}
 			}
 		}).start();
@@ -387,6 +395,7 @@ public class CameraActivity extends BaseActivity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				sendPicMessage("对不起主人，我短路了，不想看图了。你等一会再让我看吧！");
 			}
 		}
 
@@ -419,7 +428,8 @@ public class CameraActivity extends BaseActivity {
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			try {
-				// Exceptions here are only logged, so camera stays null if opening fails.
+				// Exceptions here are only logged, so camera stays null if opening fails, and the
+				// other callbacks and the buttons then leave it alone.
 				camera = Camera.open();
 				camera.setPreviewDisplay(holder);
 				camera.setDisplayOrientation(getPreviewDegree(CameraActivity.this));
@@ -431,6 +441,9 @@ public class CameraActivity extends BaseActivity {
 
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			if (camera == null) {
+				return;
+			}
 			parameters = camera.getParameters();
 			parameters.setPictureFormat(PixelFormat.JPEG);
 			parameters.setPreviewSize(width, height);

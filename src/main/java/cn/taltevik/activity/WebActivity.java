@@ -44,6 +44,12 @@ public class WebActivity extends BaseActivity {
                     pbHLoading.setVisibility(View.GONE);
                 }
             }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
         });
     }
 

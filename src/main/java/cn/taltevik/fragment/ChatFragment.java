@@ -54,7 +54,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         context = getActivity();
         // The account scan runs before the listeners are wired, so no tap can read the flags
         // before they are set.

@@ -94,6 +94,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onActivityCreated creates a new recognizer with each view, so this one is released here.
+		speechRecognizer.destroy();
+	}
+
     /**
      * 初始化各变量
      */
@@ -143,6 +150,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 		btnVoice = (ImageButton) mainView.findViewById(R.id.ibtn_microphone);
 		btnVoice.setOnClickListener(this);
+		btnVoice.setOnTouchListener(recordTouchListener);
 		ivMicPhoneCircle = (ImageView) mainView.findViewById(R.id.iv_micphone_circle);
 
         // The overlay is inflated without a parent and added to the activity's content as a
@@ -224,9 +232,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 					//解析Json数据
 					try {
 						JSONObject jsonObject = new JSONObject(getJsonStr);
-						// getInt throws JSONException when "error" is missing, and the catch only
-						// prints it. Neither that case nor a nonzero error sends a message, so the
-						// screen keeps its previous values.
+						// getInt throws JSONException when "error" is missing, and the catch speaks
+						// the failure. A nonzero error sends no message, so the screen keeps its
+						// previous values.
 						int error = jsonObject.getInt("error");
 						//判断返回数据是否出错
 						if (error == 0) {
@@ -241,6 +249,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						baiduTTSSpeak("获取天气数据失败了.请稍后再试试!");
 					}
 				}
 			}
@@ -436,7 +445,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             speechWave.setTag(0xff00aa01, rawHeight);
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) speechWave.getLayoutParams();
-        params.height = (int) (rawHeight * rmsdB * 0.0);// 设置高度按照声音大小进行缩放
+        params.height = (int) (rawHeight * rmsdB * 0.01);// 设置高度按照声音大小进行缩放
 
         // The wave is never shorter than its measured width.
         params.height = Math.max(params.height, speechWave.getMeasuredWidth());
@@ -483,6 +492,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 break;
         }
         sb.append(":" + error);
+        baiduTTSSpeak(sb.toString());
     }
 
     @Override

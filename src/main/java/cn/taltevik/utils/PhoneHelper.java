@@ -1,5 +1,6 @@
 package cn.taltevik.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -388,7 +389,7 @@ public class PhoneHelper extends Thread {
 		String lbs_tag = object.optString("lbs_tag");  //兴趣点名称
 		switch (domainString) {
 			case "route":
-				if (start == null) {
+				if (TextUtils.isEmpty(start)) {
 					start = "百度大厦";
 				}
 				RouteParaOption para = new RouteParaOption()  //设置起始点
@@ -425,8 +426,7 @@ public class PhoneHelper extends Thread {
 				break;
 			case "nearby":
 				PoiParaOption para2 = new PoiParaOption()
-						.key(centre)  //搜索关键字
-						.key(keywords)
+						.key(centre + keywords)  //搜索关键字：中心点和关键词
 						.radius(2000);  // 检索半径，单位米
 				try {
 					BaiduMapPoiSearch.openBaiduMapPoiNearbySearch(para2, context);
@@ -615,10 +615,11 @@ public class PhoneHelper extends Thread {
 		String tags = "";
 		try {  
 			JSONObject object = command.getJSONObject("object"); 
-			// recommend, download and unknown directives return early. search and play go on to
-			// build the search URL below. search leaves name as "".
+			// recommend, download and unknown directives return early. search and play read the
+			// song name and go on to build the search URL below.
 			switch (directive) { 
 			case "search": 
+				name = object.optString("name");  
 				break; 
 			case "play":
 				name = object.optString("name");  
@@ -776,9 +777,9 @@ public class PhoneHelper extends Thread {
 			sendWordMessage(s2);
 			break;
 		case "change_station":
-			String s1 = "亲，正在为你切换到"+ channel +"频道!";
+			String s1 = "亲，正在为你切换到"+ station +"频道!";
 			sendWordMessage(s1);
-			//频道 channel
+			//电视台名：station
 			break;
 		case "look_back":
 			String s5 = "亲，正在为你返回刚才的节目!";
@@ -887,7 +888,7 @@ public class PhoneHelper extends Thread {
 			sendWordMessage(s3);
 			break;  
 		case "set_ac": 
-			String s4 = "亲，正在为你调整"+view_item; 
+			String s4 = "亲，正在为你调整"+temp+wind; 
 			sendWordMessage(s4);
 			break; 
 		case "call": 
@@ -1018,10 +1019,15 @@ public class PhoneHelper extends Thread {
 		}
 	}
 
-	private void searchAPP(String pkgNameString) {
-		Uri uri = Uri.parse("market://search?q=pname:" + pkgNameString);
+	private void searchAPP(String appname) {
+		Uri uri = Uri.parse("market://search?q=" + appname);
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		context.startActivity(it);
+		try {
+			context.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+			sendWordMessage("对不起，亲，在你的手机里面没有找到应用市场");
+		}
 	}
 
 	/**

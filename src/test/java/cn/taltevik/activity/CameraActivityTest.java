@@ -80,6 +80,16 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void cameraThatDidNotOpenIsSpoken() {
+        camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceChanged(holder, 0, 100, 100);
+        }
+        assertEquals("对不起主人，相机没有打开，拍不了照片！", answer(R.id.btn_face));
+    }
+
+    @Test
     public void twoFacesAndServiceErrorAreSpoken() throws Exception {
         TestSupport.serve();
         File data = Files.createTempDirectory("youtu").toFile();
@@ -91,6 +101,8 @@ public class CameraActivityTest {
             open();
             assertEquals("对不起主人，主人这里面头像太多了。你让我分析那个呀。你再发发给我只有一个头像的照片吧！^_^", answer(R.id.btn_face));
             assertEquals("对不起主人，我短路了，不想看图了。你等一会再让我看吧！", answer(R.id.btn_pic));
+            Files.writeString(new File(data, "youtu/detectface.json").toPath(), "{\"errorcode\":0,\"face\":[]}");
+            assertEquals("对不起主人，请重新拍照吧！我们没有看清楚图片有啥！", answer(R.id.btn_face));
         } finally {
             services.stop();
             WebServices.start(new File("stubs/data")); // the settings back on stubs/data
