@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 8: the chat page's buttons and the number settings. */
+/** The chat page's buttons and the number settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     static final String WECHAT = "vnd.android.cursor.item/vnd.com.tencent.mm.chatting.profile";

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 6: the microphone is held and released, and PhoneHelper answers what the recognizer heard. */
+/** The microphone is held and released, and PhoneHelper answers what the recognizer heard. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAssistantTest {
     private static final String NOT_UNDERSTOOD = "{\"content\":{\"json_res\":\"{}\"}}";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 17: the life page's audio buttons, the category's list and playing an item. */
+/** The life page's audio buttons, the category's list and playing an item. */
 @RunWith(RobolectricTestRunner.class)
 public class XimalayaTest {
     private MainActivity page;
