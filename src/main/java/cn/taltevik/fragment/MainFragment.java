@@ -31,6 +31,7 @@ import cn.taltevik.bean.WeatherBean.ResponseWrapper;
 import cn.taltevik.bean.WeatherBean.Weather;
 import cn.taltevik.bean.WeatherBean.WeatherData;
 import cn.taltevik.bean.WeatherBean.index;
+import cn.taltevik.config.AppConfig;
 import cn.taltevik.desktop.DesktopActivity;
 import cn.taltevik.utils.PhoneHelper;
 import cn.taltevik.utils.WeatherUtils;
@@ -372,7 +373,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     speechRecognizer.cancel();
                     Intent intent = new Intent();
                     bindParams(intent);
-                    intent.putExtra("vad", "touch");// 长按
+                    intent.putExtra(AppConfig.EXTRA_VAD, "touch");// 长按
                     speechRecognizer.startListening(intent);
                     break;
 
@@ -398,7 +399,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             // Codes 100000, 500 and 302000 speak msg.obj, and 200000 opens it as a URL. Each of
             // these expects a String in obj. Any other code speaks a fixed network-error line.
             switch (msg.what) {
-                case 100000:
+                case AppConfig.CODE_WORD:
                 	String text = (String) msg.obj;
                	 	baiduTTSSpeak(text);
                     break;
@@ -407,14 +408,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 	String textError = (String) msg.obj;
                	 	baiduTTSSpeak(textError);
                     break;
-               	case 200000:
+               	case AppConfig.CODE_URL:
                		String url = (String) msg.obj;
 					Intent intentUrl = new Intent(getActivity(), WebActivity.class);
 					intentUrl.putExtra("url", url);
 					intentUrl.putExtra("title", "网页浏览");
 					startActivity(intentUrl);
                		break;
-               	case 302000:
+               	case AppConfig.CODE_NEWS:
                     String textNess = (String) msg.obj;
                	 	baiduTTSSpeak(textNess);
                	 	break;
@@ -539,17 +540,17 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * since putExtra replaces an existing value.
      */
     public void bindParams(Intent intent) {
-        intent.putExtra("sound_start", R.raw.bdspeech_recognition_start);
-        intent.putExtra("sound_end", R.raw.bdspeech_speech_end);
-        intent.putExtra("sound_success", R.raw.bdspeech_recognition_success);
-        intent.putExtra("sound_error", R.raw.bdspeech_recognition_error);
-        intent.putExtra("sound_cancel", R.raw.bdspeech_recognition_cancel);
+        intent.putExtra(AppConfig.EXTRA_SOUND_START, R.raw.bdspeech_recognition_start);
+        intent.putExtra(AppConfig.EXTRA_SOUND_END, R.raw.bdspeech_speech_end);
+        intent.putExtra(AppConfig.EXTRA_SOUND_SUCCESS, R.raw.bdspeech_recognition_success);
+        intent.putExtra(AppConfig.EXTRA_SOUND_ERROR, R.raw.bdspeech_recognition_error);
+        intent.putExtra(AppConfig.EXTRA_SOUND_CANCEL, R.raw.bdspeech_recognition_cancel);
 
-        intent.putExtra("language", "cmn-Hans-CN");
-        intent.putExtra("outfile", "sdcard/outfileqmx.pcm");
-        intent.putExtra("sample", 16000);
-        intent.putExtra("nlu", "enable");
-        intent.putExtra("vad", "search");
+        intent.putExtra(AppConfig.EXTRA_LANGUAGE, "cmn-Hans-CN");
+        intent.putExtra(AppConfig.EXTRA_OUTFILE, "sdcard/outfileqmx.pcm");
+        intent.putExtra(AppConfig.EXTRA_SAMPLE, AppConfig.SAMPLE_16K);
+        intent.putExtra(AppConfig.EXTRA_NLU, "enable");
+        intent.putExtra(AppConfig.EXTRA_VAD, AppConfig.VAD_SEARCH);
 
     }
 

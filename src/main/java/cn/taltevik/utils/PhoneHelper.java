@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.taltevik.config.AppConfig;
+
 import com.baidu.mapapi.utils.poi.BaiduMapPoiSearch;
 import com.baidu.mapapi.utils.poi.PoiParaOption;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
@@ -255,7 +257,7 @@ public class PhoneHelper extends Thread {
 		// them in step with it.
 		Message msg = new Message();
 		msg.obj = word;
-		msg.what = 100000;
+		msg.what = AppConfig.CODE_WORD;
 		getAnswerHandler.sendMessage(msg);
 	}
 
@@ -267,7 +269,7 @@ public class PhoneHelper extends Thread {
 	private void sendUrlMessage(String url) {
 		Message msgUrl = new Message();
 		msgUrl.obj = url;
-		msgUrl.what = 200000;
+		msgUrl.what = AppConfig.CODE_URL;
 		getAnswerHandler.sendMessage(msgUrl);
 	}
 
@@ -297,33 +299,33 @@ public class PhoneHelper extends Thread {
 				// 100000 sends one text message. 200000 sends the text first and then the URL, in
 				// that order. 302000 sends a fixed text with code 302000. Any other code sends nothing.
 				switch (code) {
-					case 100000:
+					case AppConfig.CODE_WORD:
 						// 文本类
 						String text = answerJson.getString("text");
 						Message msgText = new Message();
 						msgText.obj = text;
-						msgText.what = 100000;
+						msgText.what = AppConfig.CODE_WORD;
 						getAnswerHandler.sendMessage(msgText);
 						break;
-					case 200000:
+					case AppConfig.CODE_URL:
 						// 图文类
 						String introduce = answerJson.getString("text");
 						Message msgContext = new Message();
 						msgContext.obj = introduce;
-						msgContext.what = 100000;
+						msgContext.what = AppConfig.CODE_WORD;
 						getAnswerHandler.sendMessage(msgContext);
 
 						String url = answerJson.getString("url");
 						Message msgUrl = new Message();
 						msgUrl.obj = url;
-						msgUrl.what = 200000;
+						msgUrl.what = AppConfig.CODE_URL;
 						getAnswerHandler.sendMessage(msgUrl);
 						break;
-					case 302000:
+					case AppConfig.CODE_NEWS:
 						// 由于没有获取到新闻的数据，所以以下为默认的json返回值
 						Message msgNews = new Message();
 						msgNews.obj = "亲，这几天我没有看新闻，你过一段时间在问问吧。我会去学习的查阅的！";
-						msgNews.what = 302000;
+						msgNews.what = AppConfig.CODE_NEWS;
 						getAnswerHandler.sendMessage(msgNews);
 						break;
 					default:
