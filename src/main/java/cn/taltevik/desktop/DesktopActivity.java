@@ -32,7 +32,7 @@ public class DesktopActivity extends Activity implements Workspace.OnViewChanged
         List<ResolveInfo> apps = loadApps();
         // One page per 12 apps, rounded up. For example, 25 apps give ceil(25 / 12.0) = 3 pages.
         // With no apps, no page is added.
-        for (int i = 0; i < Math.ceil(1.0f * apps.size() / 12); i++)
+        for (int i = 0; i < Math.ceil(1.0f * apps.size() / GridAdapter.APP_PAGE_SIZE); i++)
         {
             GridView grid = new GridView(this);
             grid.setNumColumns(3);

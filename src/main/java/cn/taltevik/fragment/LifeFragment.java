@@ -14,6 +14,7 @@ import cn.taltevik.activity.CardiotachometerActivity;
 import cn.taltevik.activity.VoiceHelpActivity;
 import cn.taltevik.activity.WebActivity;
 import cn.taltevik.activity.XimalayaActivity;
+import cn.taltevik.config.AppConfig;
 import cn.taltevik.hitmouse.HitmouseActivity;
 
 /**
@@ -90,25 +91,25 @@ public class LifeFragment extends BaseFragment implements View.OnClickListener {
 			case R.id.btn_broadcast:
 				//直播
 				Intent broadcastIntent = new Intent(getActivity(), XimalayaActivity.class);
-				broadcastIntent.putExtra("xm_intent", "broadcast");
+				broadcastIntent.putExtra(AppConfig.XM_INTENT, AppConfig.XM_BROADCAST);
 				startActivity(broadcastIntent);
 				break;
 			case R.id.btn_audio_books:
 				//听书
 				Intent booksIntent = new Intent(getActivity(), XimalayaActivity.class);
-				booksIntent.putExtra("xm_intent", "audio_books");
+				booksIntent.putExtra(AppConfig.XM_INTENT, AppConfig.XM_BOOKS);
 				startActivity(booksIntent);
 				break;
 			case R.id.btn_audio_education:
 				//教育
 				Intent educationIntent = new Intent(getActivity(), XimalayaActivity.class);
-				educationIntent.putExtra("xm_intent", "audio_education");
+				educationIntent.putExtra(AppConfig.XM_INTENT, AppConfig.XM_EDUCATION);
 				startActivity(educationIntent);
 				break;
 			case R.id.btn_audio_movie:
 				//戏曲
 				Intent movieIntent = new Intent(getActivity(), XimalayaActivity.class);
-				movieIntent.putExtra("xm_intent", "audio_movie");
+				movieIntent.putExtra(AppConfig.XM_INTENT, AppConfig.XM_MOVIE);
 				startActivity(movieIntent);
 				break;
 		}
