@@ -163,8 +163,8 @@ public class CameraActivity extends BaseActivity {
 			@Override
 			public void run() {
 					try {
-						ImageTag iamgeTag = youTu.getImageTag(bitMap);
-						List<tags> tags1 = iamgeTag.getTags();
+						ImageTag imageTag = youTu.getImageTag(bitMap);
+						List<tags> tags1 = imageTag.getTags();
 						// An empty tag list gets a retake request instead of the bare prefix.
 						if (tags1.size() <=0 ) {
 							sendPicMessage("对不起主人，请重新拍照吧！我们没有看清楚图片有啥！");
@@ -382,7 +382,7 @@ public class CameraActivity extends BaseActivity {
 				// that saved path.
 				picUrl = ImageHelper.saveToSDCard(data);
 
-				bitmap = ImageHelper.imagePahtToBitmap(picUrl);
+				bitmap = ImageHelper.imagePathToBitmap(picUrl);
 				// Any tag other than YOUTU_IMAGE goes to face detection.
 				if(tag == YOUTU_IMAGE){
 					imageTagThread(bitmap);

@@ -21,7 +21,7 @@ import java.util.Map;
  * 有声求助界面
  */
 public class VoiceHelpActivity extends BaseActivity {
-    private ListView lvHelpes;
+    private ListView lvHelps;
     private List<Map<String, Object>> mData;
 
     @Override
@@ -31,11 +31,11 @@ public class VoiceHelpActivity extends BaseActivity {
         initTopBarLeftAndHelp("有声求助", "改界面主要为盲人提供播报语音求助信息,让身边爱心人士提供帮助.");
         baiduTTSSpeak("进入了有声求助界面");
 
-        lvHelpes = (ListView) findViewById(R.id.lvHelps);
+        lvHelps = (ListView) findViewById(R.id.lvHelps);
         mData = getData();
         MyAdapter adapter = new MyAdapter(this); //创建适配器
 
-        lvHelpes.setAdapter(adapter);
+        lvHelps.setAdapter(adapter);
     }
 
     private List<Map<String, Object>> getData(){

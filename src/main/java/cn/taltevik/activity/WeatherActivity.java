@@ -139,11 +139,11 @@ public class WeatherActivity extends BaseActivity {
         lunarStr=lunarStr +lunar.toString();
         tvLunardate.setText(lunarStr);
 
-        String todayDataAndTem = res.getResults().get(0).getWeather_data().get(0).getDate();
+        String todayDateAndTem = res.getResults().get(0).getWeather_data().get(0).getDate();
         String temperature = res.getResults().get(0).getWeather_data().get(0).getTemperature();
-        if (todayDataAndTem.length()>14) {
+        if (todayDateAndTem.length()>14) {
 
-            String nowTem = todayDataAndTem.substring(todayDataAndTem.indexOf("：")+1,todayDataAndTem.length()-1);
+            String nowTem = todayDateAndTem.substring(todayDateAndTem.indexOf("：")+1,todayDateAndTem.length()-1);
             tvTemperature.setText(nowTem);
         } else {
             String[] subs = temperature.split("~ ",2);
@@ -173,7 +173,7 @@ public class WeatherActivity extends BaseActivity {
             }
         }
 
-        tv1Date.setText(todayDataAndTem.substring(0,3));
+        tv1Date.setText(todayDateAndTem.substring(0,3));
         tv1Weather.setText(res.getResults().get(0).getWeather_data().get(0).getWeather());
         tv1Wind.setText(res.getResults().get(0).getWeather_data().get(0).getWind());
         tv1Temperature.setText(res.getResults().get(0).getWeather_data().get(0).getTemperature());

@@ -28,7 +28,7 @@ public class WebActivity extends BaseActivity {
         String url = intent.getStringExtra("url");
         initTopBarLeftAndHelp(title, "浏览"+title+"的网页");
         baiduTTSSpeak("进入了"+title + "浏览界面");
-     intiView();
+     initView();
         loadContent(url);
     }
 
@@ -53,7 +53,7 @@ public class WebActivity extends BaseActivity {
         });
     }
 
-    private void intiView() {
+    private void initView() {
         wvContent = (WebView)findViewById( R.id.wv_content);
         pbHLoading = (ProgressBar)findViewById(R.id.pb_hor_loading);
         webSettings = wvContent.getSettings();

@@ -40,7 +40,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
      * These flags are filled once per onActivityCreated. An account added later is not seen until
      * the fragment is recreated.
      */
-    Boolean isWeCatAccount = false;
+    Boolean isWeChatAccount = false;
     Boolean isQQAccount = false;
 
 
@@ -77,8 +77,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 ShowILog("QQ" + isQQAccount);
             }
             if (ChatHelper.isWeChatAccount(account.type)) {
-                isWeCatAccount = true;
-                ShowILog("weixin:" + isWeCatAccount);
+                isWeChatAccount = true;
+                ShowILog("weixin:" + isWeChatAccount);
 
             }
         }
@@ -204,7 +204,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.btn_wechat:
                 // WeChat needs an account first, then a stored number; the video button follows
                 // the same order.
-                if (isWeCatAccount) {
+                if (isWeChatAccount) {
                     String btnwechat = SPUtils.getNum(getActivity(), AppConfig.CHAT_WECHAT);
                     if (TextUtils.isEmpty(btnwechat)) {
                         baiduTTSSpeak("没有设置绑定过微信的手机号码,长按可以进入号码设置界面");
@@ -216,7 +216,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.btn_wechat_video:
-                if (isWeCatAccount) {
+                if (isWeChatAccount) {
                     String btnwechatvideo = SPUtils.getNum(getActivity(), AppConfig.CHAT_WECHAT_VIDEO);
                     if (TextUtils.isEmpty(btnwechatvideo)) {
                         baiduTTSSpeak("没有设置绑定过微信的手机号码,长按可以进入号码设置界面");
@@ -281,7 +281,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             ///////////////////////////////////////////////////微信区
 
             case R.id.btn_wechat:
-                if (isWeCatAccount) {
+                if (isWeChatAccount) {
                     intent.putExtra(AppConfig.CHAT_TYPE, AppConfig.CHAT_WECHAT);
                     intent.putExtra(AppConfig.CHAT_TITLE, "微信聊天");
                 } else {
@@ -290,7 +290,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.btn_wechat_video:
-                if (isWeCatAccount) {
+                if (isWeChatAccount) {
                     intent.putExtra(AppConfig.CHAT_TYPE, AppConfig.CHAT_WECHAT_VIDEO);
                     intent.putExtra(AppConfig.CHAT_TITLE, "微信视频聊天");
                 } else {

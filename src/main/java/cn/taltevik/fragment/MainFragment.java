@@ -61,7 +61,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
 	public ResponseWrapper response = new ResponseWrapper();	//request天气信息实体
 
-	private TextView tvTemperature, tvCity, tvWeather, tvDressIndex, tvPm25, tvWeek, tvMouthDay;// 城市、温度、天气、穿衣指数、pm25、
+	private TextView tvTemperature, tvCity, tvWeather, tvDressIndex, tvPm25, tvWeek, tvMonthDay;// 城市、温度、天气、穿衣指数、pm25、
 	// 日、星期几
 	private DigitalClock digitalClock;//数字时间控件
 	private Button btnCamera, btnQimxingbo, btnDesktop, btnMap;
@@ -142,9 +142,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		tvPm25.setOnClickListener(this);
 
 		tvWeek = (TextView)view.findViewById(R.id.tv_week);
-		tvMouthDay = (TextView)view.findViewById(R.id.tv_mouthday);
+		tvMonthDay = (TextView)view.findViewById(R.id.tv_mouthday);
 		tvWeek.setOnClickListener(this);
-		tvMouthDay.setOnClickListener(this);
+		tvMonthDay.setOnClickListener(this);
 
 		digitalClock = (DigitalClock)view.findViewById(R.id.digitalClock);
 		digitalClock.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 	private void initLoadData() {
         Calendar c = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, hence the +1. March gives 2 and is shown as 3月.
-		tvMouthDay.setText((c.get(Calendar.MONTH)+1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日");
+		tvMonthDay.setText((c.get(Calendar.MONTH)+1) + "月" + c.get(Calendar.DAY_OF_MONTH) + "日");
         String today = null;
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), and each value has a branch below.
         int day = c.get(Calendar.DAY_OF_WEEK);
@@ -276,14 +276,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 			else {
 				tvPm25.setText("");
 			}
-			WeatherData wether = res.getResults().get(0).getWeather_data().get(0);	                //天气详情只需要拿取第一条
+			WeatherData weatherData = res.getResults().get(0).getWeather_data().get(0);	                //天气详情只需要拿取第一条
 			// Takes the part after the full-width colon "：". For "(实时：12℃)" that gives "12℃)", and
 			// dropping the last character leaves "12℃". A date without "：" makes [1] throw.
-			String weather = wether.getDate().split("：")[1];	//取日期字段中冒号后的部分
+			String weather = weatherData.getDate().split("：")[1];	//取日期字段中冒号后的部分
 			String tem = weather.substring(0, weather.length() - 1);                                    //去掉末尾一个字符，得到温度
 			tvTemperature.setText(tem);
-			tvWeather.setText(wether.getWeather());// 天气情况--
-			ivWeather.setBackgroundResource(WeatherUtils.getWeatherImage(wether.getWeather()));
+			tvWeather.setText(weatherData.getWeather());// 天气情况--
+			ivWeather.setBackgroundResource(WeatherUtils.getWeatherImage(weatherData.getWeather()));
 			List<index> lists = res.getResults().get(0).getIndex();
 			if (lists.isEmpty() || lists.size() == 0) {
 				return;
@@ -326,7 +326,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				baiduTTSSpeak("现在的时间是:"+digitalClock.getText());
 				break;
 			case R.id.tv_mouthday:
-				baiduTTSSpeak("今天是:" + tvMouthDay.getText());
+				baiduTTSSpeak("今天是:" + tvMonthDay.getText());
 				break;
 			case R.id.tv_week:
 				baiduTTSSpeak("今天是:" + tvWeek.getText());

@@ -34,7 +34,7 @@ public class ImageHelper {
         return file.getPath();
     }
 
-    public static Bitmap imagePahtToBitmap(String path) {
+    public static Bitmap imagePathToBitmap(String path) {
         return BitmapFactory.decodeFile(path);
     }
 }

@@ -986,9 +986,9 @@ public class PhoneHelper extends Thread {
 			}
 		}
 		if(pkg != "" && cls != ""){
-			ComponentName componet = new ComponentName(pkg, cls);
+			ComponentName component = new ComponentName(pkg, cls);
 			Intent i = new Intent();
-			i.setComponent(componet);
+			i.setComponent(component);
 			// NEW_TASK lets startActivity run from a context that is not an activity.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setAction(Intent.ACTION_VIEW);
@@ -1071,18 +1071,18 @@ public class PhoneHelper extends Thread {
 			String where = ContactsContract.Data.CONTACT_ID + "=" + id + " AND "
 					+ ContactsContract.Data.MIMETYPE + "='" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'";
 			String[] projection1 = {ContactsContract.Data.DISPLAY_NAME, ContactsContract.Data.DATA1};
-			Cursor searchcCursor = cr.query(ContactsContract.Data.CONTENT_URI, projection1, where, null, null);
-			Log.d("AppConfig", searchcCursor.getCount() + "");
-			int nameIndex = searchcCursor.getColumnIndex(projection1[0]);
-			int numberIndex = searchcCursor.getColumnIndex(projection1[1]);
+			Cursor searchCursor = cr.query(ContactsContract.Data.CONTENT_URI, projection1, where, null, null);
+			Log.d("AppConfig", searchCursor.getCount() + "");
+			int nameIndex = searchCursor.getColumnIndex(projection1[0]);
+			int numberIndex = searchCursor.getColumnIndex(projection1[1]);
 			// Each row overwrites number, so when a contact has several phones the last row
 			// returned wins.
-			while (searchcCursor.moveToNext()) {
-				String name = searchcCursor.getString(nameIndex);
-				number = searchcCursor.getString(numberIndex);//这就是我们需要的联系人的电话号码了
+			while (searchCursor.moveToNext()) {
+				String name = searchCursor.getString(nameIndex);
+				number = searchCursor.getString(numberIndex);//这就是我们需要的联系人的电话号码了
 				Log.d("taltevik", number + ":" + name);
 			}
-			searchcCursor.close();
+			searchCursor.close();
 		}
 		return number;
 	}
