@@ -164,13 +164,13 @@ public class CameraActivity extends BaseActivity {
 			public void run() {
 					try {
 						ImageTag imageTag = youTu.getImageTag(bitMap);
-						List<tags> tags1 = imageTag.getTags();
+						List<tags> tagList = imageTag.getTags();
 						// An empty tag list gets a retake request instead of the bare prefix.
-						if (tags1.size() <=0 ) {
+						if (tagList.size() <=0 ) {
 							sendPicMessage("对不起主人，请重新拍照吧！我们没有看清楚图片有啥！");
 						}else{
 							
-							for (tags tag : tags1) {
+							for (tags tag : tagList) {
 								// Only tags with confidence above 5 are appended, so tags scored 3
 								// and 40 add just the second; if none pass, the bare prefix is
 								// still spoken.
@@ -221,8 +221,8 @@ public class CameraActivity extends BaseActivity {
 								FaceItem face = JSON.parseObject(faceJsonObject.toString(), FaceItem.class);
 								int age = face.getAge();
 								String glassStr;
-								String faceModeStr;
-								String tagsStr;
+								String genderStr;
+								String faceStr;
 								if (face.isGlass()) {
 									glassStr = "戴眼镜";
 								} else {
@@ -304,15 +304,15 @@ public class CameraActivity extends BaseActivity {
 								}
 								// 性别值小于50为女性
 								if (face.getGender() < 50) {
-										faceModeStr = "女性";
-									tagsStr = "主人，这幅图里面有一名" + glassStr + "大约" + age + "岁的" + faceModeStr + ",她看起来" + expressionStr
+										genderStr = "女性";
+									faceStr = "主人，这幅图里面有一名" + glassStr + "大约" + age + "岁的" + genderStr + ",她看起来" + expressionStr
 											+ "我对她的相貌的评价是:" + beautyWomanStr + "。最后再悄悄告诉你，她的颜值是" + beautyString + "。";
 								} else {
-										faceModeStr = "男性";
-									tagsStr = "主人，这幅图里面有一名" + glassStr + "大约" + age + "岁的" + faceModeStr + "他看起来" + expressionStr
+										genderStr = "男性";
+									faceStr = "主人，这幅图里面有一名" + glassStr + "大约" + age + "岁的" + genderStr + "他看起来" + expressionStr
 											+ "我对他相貌的评价是:" + beautyManStr + "。最后再悄悄告诉你，他的颜值是" + beautyString + "。";
 								}
-								sendPicMessage(tagsStr);
+								sendPicMessage(faceStr);
 							}
 						} else {
 							sendPicMessage("对不起主人，我短路了，不想看图了。你等一会再让我看吧！");

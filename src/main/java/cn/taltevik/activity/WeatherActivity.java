@@ -117,8 +117,8 @@ public class WeatherActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String getJsonStr = WeatherUtils.doGetJson(city);
-                response = JSON.parseObject(getJsonStr, ResponseWrapper.class);
+                String jsonStr = WeatherUtils.doGetJson(city);
+                response = JSON.parseObject(jsonStr, ResponseWrapper.class);
                 Message msg = new Message();
                 msg.obj = response;
                 mHandler.sendMessage(msg);

@@ -58,11 +58,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
         context = getActivity();
         // The account scan runs before the listeners are wired, so no tap can read the flags
         // before they are set.
-        isChatAccountManager();
+        findChatAccounts();
         initView(chatView);
     }
 
-    private void isChatAccountManager() {
+    private void findChatAccounts() {
         //判断微信qq账号是否存在，避免异常
         AccountManager accountManager = AccountManager.get(getActivity());
         // Depending on permissions and Android version, this may return fewer accounts than exist
@@ -138,61 +138,61 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.btn11:
                 // Each number is read at tap time, so a change made in the settings screen applies
                 // without reloading the fragment.
-                String btn11 = SPUtils.getNum(getActivity(), AppConfig.CHAT_11);
-                if (TextUtils.isEmpty(btn11)) {
+                String num11 = SPUtils.getNum(getActivity(), AppConfig.CHAT_11);
+                if (TextUtils.isEmpty(num11)) {
                     // A missing or empty number gives a spoken hint instead of a call.
                     baiduTTSSpeak("没有设置号码,长按可以进行号码设置界面");
                 } else {
-                    ChatHelper.toTelCall(context, btn11);
+                    ChatHelper.toTelCall(context, num11);
                 }
                 break;
             case R.id.btn12:
-                String btn12 = SPUtils.getNum(getActivity(), AppConfig.CHAT_12);
-                if (TextUtils.isEmpty(btn12)) {
+                String num12 = SPUtils.getNum(getActivity(), AppConfig.CHAT_12);
+                if (TextUtils.isEmpty(num12)) {
                     baiduTTSSpeak("没有设置号码,长按可以进入号码设置界面");
                 } else {
-                    ChatHelper.toTelCall(context, btn12);
+                    ChatHelper.toTelCall(context, num12);
                 }
                 break;
             case R.id.btn21:
-                String btn21 = SPUtils.getNum(getActivity(), AppConfig.CHAT_21);
-                if (TextUtils.isEmpty(btn21)) {
+                String num21 = SPUtils.getNum(getActivity(), AppConfig.CHAT_21);
+                if (TextUtils.isEmpty(num21)) {
                     baiduTTSSpeak("没有设置号码,长按可以进入号码设置界面");
                 } else {
-                    ChatHelper.toTelCall(context, btn21);
+                    ChatHelper.toTelCall(context, num21);
                 }
                 break;
 
             case R.id.btn22:
-                String btn22 = SPUtils.getNum(getActivity(), AppConfig.CHAT_22);
-                if (TextUtils.isEmpty(btn22)) {
+                String num22 = SPUtils.getNum(getActivity(), AppConfig.CHAT_22);
+                if (TextUtils.isEmpty(num22)) {
                     baiduTTSSpeak("没有设置号码,长按可以进入号码设置界面");
                 } else {
-                    ChatHelper.toTelCall(context, btn22);
+                    ChatHelper.toTelCall(context, num22);
                 }
                 break;
 
             //////////////////////////////////////////////////////qq区
             case R.id.btn_qq:
                 // Unlike QQ voice, plain QQ chat is not gated on an account being present.
-                String btnqq = SPUtils.getNum(getActivity(), AppConfig.CHAT_QQ);
-                if (TextUtils.isEmpty(btnqq)) {
+                String qqNum = SPUtils.getNum(getActivity(), AppConfig.CHAT_QQ);
+                if (TextUtils.isEmpty(qqNum)) {
                     baiduTTSSpeak("没有设置QQ号码,长按可以进入QQ号码设置界面");
                 } else {
-                    ChatHelper.toQQChat(context, btnqq);
+                    ChatHelper.toQQChat(context, qqNum);
                     // This is spoken after the chat is launched, naming the number used.
-                    baiduTTSSpeak("进入了QQ为"+btnqq+"的界面");
+                    baiduTTSSpeak("进入了QQ为"+qqNum+"的界面");
                 }
                 break;
             case R.id.btn_qq_voice:
                 // The account check comes first; the stored number is only read once a QQ account
                 // was found.
                 if (isQQAccount) {
-                    String btnqqvoice = SPUtils.getNum(getActivity(), AppConfig.CHAT_QQ_VIDEO);
-                    if (TextUtils.isEmpty(btnqqvoice)) {
+                    String qqVoiceNum = SPUtils.getNum(getActivity(), AppConfig.CHAT_QQ_VIDEO);
+                    if (TextUtils.isEmpty(qqVoiceNum)) {
                         baiduTTSSpeak("没有设置绑定过QQ的手机号码,长按可以进入号码设置界面");
                     } else {
-                        ChatHelper.toQQChatVideo(context, btnqqvoice);
+                        ChatHelper.toQQChatVideo(context, qqVoiceNum);
                     }
                 } else {
                     baiduTTSSpeak("亲,在手机设置中的其他账户界面添加QQ账号信息后才可以使用");
@@ -205,11 +205,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 // WeChat needs an account first, then a stored number; the video button follows
                 // the same order.
                 if (isWeChatAccount) {
-                    String btnwechat = SPUtils.getNum(getActivity(), AppConfig.CHAT_WECHAT);
-                    if (TextUtils.isEmpty(btnwechat)) {
+                    String weChatNum = SPUtils.getNum(getActivity(), AppConfig.CHAT_WECHAT);
+                    if (TextUtils.isEmpty(weChatNum)) {
                         baiduTTSSpeak("没有设置绑定过微信的手机号码,长按可以进入号码设置界面");
                     } else {
-                        ChatHelper.toWeChat(context, btnwechat);
+                        ChatHelper.toWeChat(context, weChatNum);
                     }
                 } else {
                     baiduTTSSpeak("亲,在手机设置中的其他账户界面添加微信账号信息后才可以使用");
@@ -217,11 +217,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.btn_wechat_video:
                 if (isWeChatAccount) {
-                    String btnwechatvideo = SPUtils.getNum(getActivity(), AppConfig.CHAT_WECHAT_VIDEO);
-                    if (TextUtils.isEmpty(btnwechatvideo)) {
+                    String weChatVideoNum = SPUtils.getNum(getActivity(), AppConfig.CHAT_WECHAT_VIDEO);
+                    if (TextUtils.isEmpty(weChatVideoNum)) {
                         baiduTTSSpeak("没有设置绑定过微信的手机号码,长按可以进入号码设置界面");
                     } else {
-                        ChatHelper.toWeChatVideo(context, btnwechatvideo);
+                        ChatHelper.toWeChatVideo(context, weChatVideoNum);
                     }
                 } else {
                     baiduTTSSpeak("亲,在手机设置中的其他账户界面添加微信账号信息后才可以使用");

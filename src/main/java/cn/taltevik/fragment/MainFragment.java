@@ -224,15 +224,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 			@Override
 			public void run()
 			{
-				String getJsonStr = WeatherUtils.doGetJson(city);
-				if (getJsonStr=="")
+				String jsonStr = WeatherUtils.doGetJson(city);
+				if (jsonStr=="")
 				{
 					baiduTTSSpeak("获取天气数据失败了.请稍后再试试!");
 				}
 				else{
 					//解析Json数据
 					try {
-						JSONObject jsonObject = new JSONObject(getJsonStr);
+						JSONObject jsonObject = new JSONObject(jsonStr);
 						// getInt throws JSONException when "error" is missing, and the catch speaks
 						// the failure. A nonzero error sends no message, so the screen keeps its
 						// previous values.
@@ -240,7 +240,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 						//判断返回数据是否出错
 						if (error == 0) {
 							//利用阿里巴巴的开源Json解析库，方便
-							response = JSON.parseObject(getJsonStr, ResponseWrapper.class);
+							response = JSON.parseObject(jsonStr, ResponseWrapper.class);
 
 							//成功拿到天气信息实体，使用Handler传递到主线程
 							Message msg = new Message();
@@ -279,8 +279,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 			WeatherData weatherData = res.getResults().get(0).getWeather_data().get(0);	                //天气详情只需要拿取第一条
 			// Takes the part after the full-width colon "：". For "(实时：12℃)" that gives "12℃)", and
 			// dropping the last character leaves "12℃". A date without "：" makes [1] throw.
-			String weather = weatherData.getDate().split("：")[1];	//取日期字段中冒号后的部分
-			String tem = weather.substring(0, weather.length() - 1);                                    //去掉末尾一个字符，得到温度
+			String realtime = weatherData.getDate().split("：")[1];	//取日期字段中冒号后的部分
+			String tem = realtime.substring(0, realtime.length() - 1);                                    //去掉末尾一个字符，得到温度
 			tvTemperature.setText(tem);
 			tvWeather.setText(weatherData.getWeather());// 天气情况--
 			ivWeather.setBackgroundResource(WeatherUtils.getWeatherImage(weatherData.getWeather()));
