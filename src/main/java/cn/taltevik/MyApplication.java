@@ -113,8 +113,7 @@ public class MyApplication extends Application {
 		option.setCoorType("bd09ll");
 
 		// With 1000 ms, the client requests a fix once per second while it runs.
-		int span = 1000;
-		option.setScanSpan(span);// 设置发起定位请求的间隔，单位ms
+		option.setScanSpan(1000);// 设置发起定位请求的间隔，单位ms
 
 		option.setIsNeedAddress(true);// 需要地址信息
 

@@ -257,7 +257,6 @@ public class CameraActivity extends BaseActivity {
 								String beautyWomanStr;
 								String beautyString;
 								int beauty = face.getBeauty();
-								String.valueOf(beauty);
 								// Buckets are 10 wide, and only from 40 up does beautyString carry
 								// text; from 70 the score itself is embedded, so 85 speaks as
 								// "85，爆表了…".
@@ -412,8 +411,7 @@ public class CameraActivity extends BaseActivity {
 				// Matches the what value set in sendPicMessage; the text is spoken on the main
 				// thread.
 				case 1:
-					String showMess = (String) msg.obj;
-					baiduTTSSpeak(showMess);
+					baiduTTSSpeak((String) msg.obj);
 					break;
 			}
 		}

@@ -200,8 +200,7 @@ public class WeatherActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ResponseWrapper response = (ResponseWrapper) msg.obj;
-            setData(response);
+            setData((ResponseWrapper) msg.obj);
         }
     };
 

@@ -59,8 +59,7 @@ public class DesktopActivity extends Activity implements Workspace.OnViewChanged
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         PackageManager pm = getPackageManager();
-        List<ResolveInfo> apps = pm.queryIntentActivities(intent, 0);
-        return apps;
+        return pm.queryIntentActivities(intent, 0);
     }
 
     /**

@@ -37,7 +37,6 @@ import cn.taltevik.utils.PhoneHelper;
 import cn.taltevik.utils.WeatherUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.apistore.sdk.network.Parameters;
 import com.baidu.speech.VoiceRecognitionService;
 
 import java.util.ArrayList;
@@ -204,7 +203,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
 		tvWeek.setText(today);
 
-		Parameters params = new Parameters();
 		String city = MyApplication.getInstance().getCity();
 		// Falls back to 武汉 when the application has no city, whether null or empty.
 		if (TextUtils.isEmpty(city)) {
@@ -400,24 +398,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             // these expects a String in obj. Any other code speaks a fixed network-error line.
             switch (msg.what) {
                 case AppConfig.CODE_WORD:
-                	String text = (String) msg.obj;
-               	 	baiduTTSSpeak(text);
+               	 	baiduTTSSpeak((String) msg.obj);
                     break;
 
                 case 500:
-                	String textError = (String) msg.obj;
-               	 	baiduTTSSpeak(textError);
+               	 	baiduTTSSpeak((String) msg.obj);
                     break;
                	case AppConfig.CODE_URL:
-               		String url = (String) msg.obj;
 					Intent intentUrl = new Intent(getActivity(), WebActivity.class);
-					intentUrl.putExtra("url", url);
+					intentUrl.putExtra("url", (String) msg.obj);
 					intentUrl.putExtra("title", "网页浏览");
 					startActivity(intentUrl);
                		break;
                	case AppConfig.CODE_NEWS:
-                    String textNess = (String) msg.obj;
-               	 	baiduTTSSpeak(textNess);
+               	 	baiduTTSSpeak((String) msg.obj);
                	 	break;
                 default:
 					baiduTTSSpeak("亲，网络异常了，等一下再试试吧！");

@@ -538,33 +538,27 @@ public class PhoneHelper extends Thread {
 		getAllAPP();
 		switch (directive) {
 			case "open" :
-				String s2 = "亲，正在尝试帮你打开" + appname;
-				sendWordMessage(s2);
+				sendWordMessage("亲，正在尝试帮你打开" + appname);
 				openAPP(appname);
 				break;
 			case "uninstall":
-				String s3 = "亲，正在帮你卸载" + appname;
-				sendWordMessage(s3);
+				sendWordMessage("亲，正在帮你卸载" + appname);
 				uninstallAPP(appname);
 				break;
 			case "update":
-				String s4 = "亲，请打开应用市场进行更新" + appname;
-				sendWordMessage(s4);
+				sendWordMessage("亲，请打开应用市场进行更新" + appname);
 				searchAPP(appname);
 				break;
 			case "download":
-				String s5 = "亲，请打开应用市场进行下载" + appname;
-				sendWordMessage(s5);
+				sendWordMessage("亲，请打开应用市场进行下载" + appname);
 				searchAPP(appname);
 				break;
 			case "search":
-				String s6 = "亲，请打开应用市场进行搜索" + appname;
-				sendWordMessage(s6);
+				sendWordMessage("亲，请打开应用市场进行搜索" + appname);
 				searchAPP(appname);
 				break;
 			case "recommend":
-				String s7 = "亲，请打开应用市场进行参看推荐APP";
-				sendWordMessage(s7);
+				sendWordMessage("亲，请打开应用市场进行参看推荐APP");
 				searchAPP(appname);
 				break;
 			// Directives not listed here are answered by the chat service.
@@ -580,8 +574,7 @@ public class PhoneHelper extends Thread {
 		String sitename = object.optString("sitename");
 		String mobileurl = object.optString("mobileurl");
 		String url = object.optString("url");
-		String s0 = "正在打开"+sitename+url;
-		sendWordMessage(s0);
+		sendWordMessage("正在打开"+sitename+url);
 		// Only mobileurl is sent as a link. url appears only inside the text message.
 		sendUrlMessage(mobileurl);
 	}
@@ -597,8 +590,7 @@ public class PhoneHelper extends Thread {
 	 * qq,微信等社交软件助手
 	 */
 	private void snsRun() {
-		String s6 = "工程师正在开发中，目前还不支持这个功能呀";
-		sendWordMessage(s6);
+		sendWordMessage("工程师正在开发中，目前还不支持这个功能呀");
 	}
 
 	/**
@@ -627,23 +619,18 @@ public class PhoneHelper extends Thread {
 				name = object.optString("name");  
 				break; 
 			case "recommend": 
-				String s2 = "推荐歌曲如下";
-				sendWordMessage(s2);
-				String urlMusic = "http://music.baidu.com/top/dayhot";
-				sendUrlMessage(urlMusic);
+				sendWordMessage("推荐歌曲如下");
+				sendUrlMessage("http://music.baidu.com/top/dayhot");
 				return; 
 			case "download":
-				String s4 = "为你推荐百度应用app来下载音乐吧！";
-				sendWordMessage(s4);
-				String urlMusic2 = "http://music.baidu.com/cms/m/appDownload/?pst=banner";
-				sendUrlMessage(urlMusic2);
+				sendWordMessage("为你推荐百度应用app来下载音乐吧！");
+				sendUrlMessage("http://music.baidu.com/cms/m/appDownload/?pst=banner");
 				return; 
 			default: 
 				tuLingRun();
 				return; 
 			} 
-			String s0 = "正在查找歌曲" + name;
-			sendWordMessage(s0);
+			sendWordMessage("正在查找歌曲" + name);
 			String album = object.optString("album");
 			String genre = object.optString("genre");
 			// byartists and tags are always "" here, so the key is name + album + genre joined
@@ -701,18 +688,15 @@ public class PhoneHelper extends Thread {
 		// type and keywords are the array items, each followed by a space. For example, ["a","b"]
 		// gives "a b ", and a missing array gives "".
 		JSONArray types = object.optJSONArray("type");
-		String type = new String();
-		type = JsonArray2String(types);
+		String type = JsonArray2String(types);
 		JSONArray keywordArrays = object.optJSONArray("keywords");
-		String keywords = new String();
-		keywords = JsonArray2String(keywordArrays);
+		String keywords = JsonArray2String(keywordArrays);
 		String url = "http://m.iqiyi.com/";
 		// Unknown directives keep the site's home page URL. Only search also sends a text message
 		// first.
 		switch (directive) {
 			case "search":
-				String s0 = "亲，正在为你查询：" + name ;
-				sendWordMessage(s0);
+				sendWordMessage("亲，正在为你查询：" + name);
 				url = "http://m.iqiyi.com/search.html?source=suggest&key=" + name + type + keywords;
 				break;
 			case "play":
@@ -770,26 +754,21 @@ public class PhoneHelper extends Thread {
 		String value = object.optString("value");
 		switch (directive) {
 		case "change_channel":
-			String s0 = "亲，正在为你跳台到"+ channel +"频道!";
-			sendWordMessage(s0);
+			sendWordMessage("亲，正在为你跳台到"+ channel +"频道!");
 			//channel number
 			break;
 		case "set": 
-			String s2 = "亲，正在为你设置 自动搜台!";
-			sendWordMessage(s2);
+			sendWordMessage("亲，正在为你设置 自动搜台!");
 			break;
 		case "change_station":
-			String s1 = "亲，正在为你切换到"+ station +"频道!";
-			sendWordMessage(s1);
+			sendWordMessage("亲，正在为你切换到"+ station +"频道!");
 			//电视台名：station
 			break;
 		case "look_back":
-			String s5 = "亲，正在为你返回刚才的节目!";
-			sendWordMessage(s5);
+			sendWordMessage("亲，正在为你返回刚才的节目!");
 			break;
 		case "get":
-			String s3 = "亲，正在为你查询 "+station+"接下来演什么!";
-			sendWordMessage(s3);
+			sendWordMessage("亲，正在为你查询 "+station+"接下来演什么!");
 			// 电视台名：station
 			break;
 		default:
@@ -797,8 +776,7 @@ public class PhoneHelper extends Thread {
 		}
 			// This message is sent after every directive, including unknown ones, so the user
 			// always hears it last.
-			String s4 = "亲，非常抱歉，目前无法连接电视设备，请连接后重试";
-			sendWordMessage(s4);
+			sendWordMessage("亲，非常抱歉，目前无法连接电视设备，请连接后重试");
 	}
 
 	/**
@@ -878,39 +856,31 @@ public class PhoneHelper extends Thread {
 		String phone_number = object.optString("_phone_number");
 		switch (directive) {
 		case "open": 
-			String s1 = "亲，正在为你打开"+equipment; 
-			sendWordMessage(s1);
+			sendWordMessage("亲，正在为你打开"+equipment);
 			break; 
 		case "close": 
-			String s2 = "亲，正在为你关闭"+equipment; 
-			sendWordMessage(s2);
+			sendWordMessage("亲，正在为你关闭"+equipment);
 			break; 
 		case "view": 
-			String s3 = "亲，正在为你查看"+view_item; 
-			sendWordMessage(s3);
+			sendWordMessage("亲，正在为你查看"+view_item);
 			break;  
 		case "set_ac": 
-			String s4 = "亲，正在为你调整"+temp+wind; 
-			sendWordMessage(s4);
+			sendWordMessage("亲，正在为你调整"+temp+wind);
 			break; 
 		case "call": 
-			String s5 = "亲，正在为你蓝牙打电话"; 
-			sendWordMessage(s5);
+			sendWordMessage("亲，正在为你蓝牙打电话");
 			break; 
 		case "answer": 
-			String s6 = "亲，正在为你接听蓝牙电话"; 
-			sendWordMessage(s6);
+			sendWordMessage("亲，正在为你接听蓝牙电话");
 			break;
 		case "hang": 
-			String s7 = "亲，正在为你挂断蓝牙电话"; 
-			sendWordMessage(s7);
+			sendWordMessage("亲，正在为你挂断蓝牙电话");
 			break; 
 		default: 
 			break; 
 		} 
 			// This message is sent after every directive, including unknown ones.
-			String s9 = "亲，非常抱歉，目前无法连接车载设备，请连接后重试";
-		 	sendWordMessage(s9);
+			sendWordMessage("亲，非常抱歉，目前无法连接车载设备，请连接后重试");
 	}
 
 	/**
@@ -925,16 +895,13 @@ public class PhoneHelper extends Thread {
 			context.startActivity(mi);
 			break;
 		case "search":
-			String url1 = "http://fm.baidu.com/";
-			sendUrlMessage(url1);
+			sendUrlMessage("http://fm.baidu.com/");
 			break;
 		case "tune": 
-			String url = "http://fm.baidu.com/";
-			sendUrlMessage(url);
+			sendUrlMessage("http://fm.baidu.com/");
 			break; 
 		case "change_mode": 
-			String url2 = "http://fm.baidu.com/";
-			sendUrlMessage(url2);
+			sendUrlMessage("http://fm.baidu.com/");
 			break; 
 		default: 
 			break; 
@@ -974,8 +941,7 @@ public class PhoneHelper extends Thread {
 	private void openAPP(String appname) {
 		String pkg = "";
 		String cls = "";
-		List<ResolveInfo> mApps = mAllApps;
-		for(ResolveInfo res : mApps) {
+		for(ResolveInfo res : mAllApps) {
 			// The app label must equal the spoken name exactly. The first launcher activity with
 			// that label is used.
 			String appNameString = res.activityInfo.applicationInfo.loadLabel(mPackageManager).toString();
@@ -994,15 +960,13 @@ public class PhoneHelper extends Thread {
 			i.setAction(Intent.ACTION_VIEW);
 			context.startActivity(i);
 		} else {
-			String s2 = "对不起，亲，在你的手机里面没有找到名字为" + appname + "的APP";
-			sendWordMessage(s2);
+			sendWordMessage("对不起，亲，在你的手机里面没有找到名字为" + appname + "的APP");
 		}
 	}
 
 	private void uninstallAPP(String appname) {
 		String pkg = "";
-		List<ResolveInfo> mApps = mAllApps;
-		for(ResolveInfo res : mApps) {
+		for(ResolveInfo res : mAllApps) {
 			String appNameString = res.activityInfo.applicationInfo.loadLabel(mPackageManager).toString();
 			if(appNameString.equals(appname)){
 				pkg = res.activityInfo.packageName;
@@ -1016,8 +980,7 @@ public class PhoneHelper extends Thread {
 			Intent it = new Intent(Intent.ACTION_DELETE, uri);
 			context.startActivity(it);
 		} else {
-			String s3 = "对不起，亲，在你的手机里面没有找到名字为" + appname + "的APP，无法卸载";
-			sendWordMessage(s3);
+			sendWordMessage("对不起，亲，在你的手机里面没有找到名字为" + appname + "的APP，无法卸载");
 		}
 	}
 
