@@ -207,7 +207,7 @@ public class WeatherActivity extends BaseActivity {
     private View.OnClickListener sendcityonclick = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             pDialog = new ProgressDialog(WeatherActivity.this);
             pDialog.setCancelable(true);
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -103,10 +103,10 @@ public class BaseFragment extends Fragment {
     /**
      * 启动activity
      *
-     * @param class1
+     * @param cls
      */
-    public void startAnimActivity(Class<?> class1) {
-        getActivity().startActivity(new Intent(getActivity(), class1));
+    public void startAnimActivity(Class<?> cls) {
+        getActivity().startActivity(new Intent(getActivity(), cls));
     }
 
     /**
